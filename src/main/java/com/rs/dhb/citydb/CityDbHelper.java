@@ -71,9 +71,9 @@ public class CityDbHelper extends SQLiteOpenHelper {
 
     public void insertCity(String str1, String str2, String str3, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
-        values.put("first_city", str1);
-        values.put("second_city", str2);
-        values.put("third_city", str3);
+        values.put("area_id", str1);
+        values.put("parent_id", str2);
+        values.put("area_name", str3);
 
         db.insert("CityInfo", null, values);
         System.out.println("insert success");
@@ -85,7 +85,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
     public List<City> queryCities(String id) {
         List<City> info = new ArrayList<City>();
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from CityInfo where city_id = ?",
+        Cursor cursor = db.rawQuery("select * from CityInfo where area_id = ?",
                 new String[]{String.valueOf(id)});
         while (cursor.moveToNext()) {
             info.add(new City());
@@ -100,7 +100,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
      */
     public Boolean hasCity(String id) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from CityInfo where city_id = ?",
+        Cursor cursor = db.rawQuery("select * from CityInfo where area_id = ?",
                 new String[]{String.valueOf(id)});
         if (cursor.moveToNext()) {
             db.close();
@@ -117,7 +117,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
     public void deleteCity(String cityId) {
         SQLiteDatabase db = getWritableDatabase();
         if (db.isOpen()) {
-            db.execSQL("delete from CityInfo where city_id=?", new String[]{cityId});
+            db.execSQL("delete from CityInfo where area_id=?", new String[]{cityId});
             db.close();
         }
     }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.just.agentweb.AgentWeb;
 import com.rs.dhb.pay.model.AliPayYZKEvent;
-import com.rsung.dhbplugin.utils.ToastUtils;
+import com.rsung.dhbplugin.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -17,7 +17,7 @@ import com.rs.dhb.base.app.AppContext;
 import com.rs.dhb.config.C;
 import com.rs.dhb.config.ConfigHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.text.StringUtils;
+import com.rsung.dhbplugin.util.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import data.dhb.CartShowHelper;

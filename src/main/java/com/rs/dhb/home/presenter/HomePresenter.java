@@ -19,9 +19,9 @@ import com.rs.dhb.home.model.HomeModel;
 import com.rs.dhb.home.model.HomeTopBean;
 import com.rs.dhb.home.view.HomeView;
 import com.rs.dhb.me.bean.UpdateDHBResult;
-import com.rsung.dhbplugin.collection.ListUtils;
+import com.rsung.dhbplugin.util.ListUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.net.NetworkCallback;
+import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.rsung.dhbplugin.util.MacUtils;
 import com.rsung.dhbplugin.util.PageRecorder;
 import com.rsung.dhbplugin.util.SpUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.text.StringUtils;
+import com.rsung.dhbplugin.util.StringUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;

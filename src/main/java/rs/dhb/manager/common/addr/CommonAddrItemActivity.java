@@ -24,8 +24,8 @@ import com.rs.dhb.me.bean.MapContentModel;
 import com.rs.dhb.net.http.HttpRequester;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.text.StringUtils;
-import com.rsung.dhbplugin.toast.ToastUtils;
+import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.util.ToastUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;

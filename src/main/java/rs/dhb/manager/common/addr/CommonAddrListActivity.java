@@ -24,7 +24,7 @@ import com.rs.dhb.net.helper.RequestHelper;
 import com.rs.dhb.net.http.HttpRequester;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.toast.ToastUtils;
+import com.rsung.dhbplugin.util.ToastUtils;
 import com.rsung.dhbplugin.view.ClearEditText;
 import com.rsung.dhbplugin.view.LoadingDialog;
 

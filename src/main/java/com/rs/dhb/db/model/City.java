@@ -1,0 +1,4 @@
+package com.rs.dhb.db.model;
+
+public class City {
+}

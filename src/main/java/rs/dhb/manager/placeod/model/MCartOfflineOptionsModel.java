@@ -1,0 +1,9 @@
+package rs.dhb.manager.placeod.model;
+
+import java.io.Serializable;
+
+public class MCartOfflineOptionsModel {
+
+    public static class NumberPrice implements Serializable {
+    }
+}
