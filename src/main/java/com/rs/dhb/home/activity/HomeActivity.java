@@ -1,0 +1,103 @@
+package com.rs.dhb.home.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.rs.dhb.base.activity.DHBActivity;
+import com.rs.dhb.home.fragment.HomeFragment;
+import com.rs.dhb.view.ArcMenu;
+import com.rs.dhb.view.tabbar.TabBarLayout;
+import com.rs.ipc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The screen after sign-in: a title bar, and a tab bar whose tabs each show one page in layout.
+ * Login hands over "isMoreSupplier" ("T" with several suppliers) for the web home page.
+ */
+public class HomeActivity extends DHBActivity {
+
+    TextView nav_title;
+    RelativeLayout mRlTitle;
+    TextView msgBtn;
+    TextView msgPointV;
+    TextView line_title;
+    RelativeLayout searchLayout;
+    ImageView scanbtn;
+    RelativeLayout layout;
+    ArcMenu mArcMenu;
+    FrameLayout arcMenuLayer;
+    FrameLayout arcMenuLayout;
+    ImageView arcMenuSide;
+    ImageView arcMenuRegister;
+    ImageView arcExpandMenu;
+    TabBarLayout tabBarLayout;
+    View statusBarV;
+
+    private final List<Fragment> pages = new ArrayList<>();
+    private Fragment current;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        ButterKnife.bind(this);
+
+        addTab(R.string.home_tab_home, new HomeFragment());
+        addTab(R.string.home_tab_h5, H5HomeFragment.newInstance(getIntent().getStringExtra("isMoreSupplier")));
+
+        scanbtn.setOnClickListener(v -> {
+            Intent intent = new Intent();
+            intent.setClassName(context, "com.rs.dhb.goods.activity.ScanNewActivity");
+            startActivity(intent);
+        });
+        selectTab(0);
+    }
+
+    /** Adds a tab that shows page; tabs keep the order they are added in. */
+    private void addTab(int titleRes, Fragment page) {
+        final int index = pages.size();
+        pages.add(page);
+        TextView tab = new TextView(this);
+        tab.setText(titleRes);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextColor(getResources().getColorStateList(R.color.home_tab_text, null));
+        tab.setOnClickListener(v -> selectTab(index));
+        tabBarLayout.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    /** Hides the page shown and shows the chosen one, adding it the first time. */
+    private void selectTab(int index) {
+        Fragment page = pages.get(index);
+        if (page == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        if (page.isAdded()) {
+            transaction.show(page);
+        } else {
+            transaction.add(R.id.layout, page);
+        }
+        transaction.commit();
+        current = page;
+        for (int i = 0; i < tabBarLayout.getChildCount(); i++) {
+            tabBarLayout.getChildAt(i).setSelected(i == index);
+        }
+        nav_title.setText(((TextView) tabBarLayout.getChildAt(index)).getText());
+    }
+}

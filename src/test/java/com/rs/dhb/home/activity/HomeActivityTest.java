@@ -1,0 +1,56 @@
+package com.rs.dhb.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.rs.dhb.base.app.AppContext;
+import com.rs.dhb.home.fragment.HomeFragment;
+import com.rs.dhb.testing.ApiServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void tabsSwitchThePageShownAndTheScanButtonOpensTheScanner() {
+        AppContext.skey = "k1";
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(2, activity.tabBarLayout.getChildCount());
+        assertEquals("首页", activity.nav_title.getText().toString());
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(activity.layout.getId());
+        assertTrue(home.isVisible());
+
+        activity.tabBarLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("商城", activity.nav_title.getText().toString());
+        assertTrue(activity.tabBarLayout.getChildAt(1).isSelected());
+        assertTrue(home.isHidden());
+        H5HomeFragment h5 = null;
+        for (Object page : activity.getSupportFragmentManager().getFragments()) {
+            h5 = page instanceof H5HomeFragment ? (H5HomeFragment) page : h5;
+        }
+        assertTrue(h5.isVisible());
+
+        activity.tabBarLayout.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isVisible());
+        assertTrue(h5.isHidden());
+        assertFalse(activity.tabBarLayout.getChildAt(1).isSelected());
+
+        activity.scanbtn.performClick();
+        assertEquals("com.rs.dhb.goods.activity.ScanNewActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
