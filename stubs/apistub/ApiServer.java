@@ -44,6 +44,7 @@ public class ApiServer {
         ACTIONS.put("Common.getCityData", (server, val) -> server.data.getJSONObject("cities"));
         GoodsActions.register();
         CategoryActions.register();
+        HomeActions.register();
     }
 
     /** This server's own copy of the data file, which actions may change. */
