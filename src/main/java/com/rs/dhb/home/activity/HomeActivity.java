@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.rs.dhb.categry.fragment.CategoryFragment;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.home.fragment.HomeFragment;
 import com.rs.dhb.view.ArcMenu;
@@ -57,6 +58,7 @@ public class HomeActivity extends DHBActivity {
 
         addTab(R.string.home_tab_home, new HomeFragment());
         addTab(R.string.home_tab_h5, H5HomeFragment.newInstance(getIntent().getStringExtra("isMoreSupplier")));
+        addTab(R.string.home_tab_category, new CategoryFragment());
 
         scanbtn.setOnClickListener(v -> {
             Intent intent = new Intent();

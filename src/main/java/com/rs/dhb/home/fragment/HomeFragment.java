@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rs.dhb.base.activity.CommonWebActivity;
 import com.rs.dhb.base.callback.AdapterListener;
 import com.rs.dhb.config.APPConfigResult;
 import com.rs.dhb.config.ConfigHelper;
@@ -123,8 +124,7 @@ public class HomeFragment extends Fragment implements HomeView {
     @Override
     public void showWebPush(HomeTopBean.Item webPush) {
         if (webPush != null && !StringUtils.isEmpty(webPush.url)) {
-            Intent intent = new Intent();
-            intent.setClassName(getContext(), "com.rs.dhb.base.activity.CommonWebActivity");
+            Intent intent = new Intent(getContext(), CommonWebActivity.class);
             intent.putExtra("url", webPush.url);
             intent.putExtra("title", webPush.name);
             startActivity(intent);

@@ -27,7 +27,7 @@ public class HomeActivityTest {
     public void tabsSwitchThePageShownAndTheScanButtonOpensTheScanner() {
         AppContext.skey = "k1";
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(2, activity.tabBarLayout.getChildCount());
+        assertEquals(3, activity.tabBarLayout.getChildCount());
         assertEquals("首页", activity.nav_title.getText().toString());
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(activity.layout.getId());
         assertTrue(home.isVisible());
