@@ -14,6 +14,10 @@ public class GoodsItem implements Serializable {
     public String whole_price;
     public String base_units;
     public String is_out_of_stock;
+    /** "T" when the goods has options to pick from. */
+    public String options;
+    /** How many of it the cart holds, in its base unit. */
+    public String cart_number;
     public GoodsPromotion goodsPromotion;
 
     public String getGoods_id() {
