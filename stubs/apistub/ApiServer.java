@@ -45,6 +45,7 @@ public class ApiServer {
         GoodsActions.register();
         CategoryActions.register();
         HomeActions.register();
+        ScanActions.register();
     }
 
     /** This server's own copy of the data file, which actions may change. */
