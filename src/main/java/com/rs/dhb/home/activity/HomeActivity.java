@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.rs.dhb.goods.activity.ScanNewActivity;
 import com.rs.dhb.categry.fragment.CategoryFragment;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.home.fragment.HomeFragment;
@@ -61,9 +62,7 @@ public class HomeActivity extends DHBActivity {
         addTab(R.string.home_tab_category, new CategoryFragment());
 
         scanbtn.setOnClickListener(v -> {
-            Intent intent = new Intent();
-            intent.setClassName(context, "com.rs.dhb.goods.activity.ScanNewActivity");
-            startActivity(intent);
+            startActivity(new Intent(context, ScanNewActivity.class));
         });
         selectTab(0);
     }
