@@ -46,6 +46,7 @@ public class ApiServer {
         CategoryActions.register();
         HomeActions.register();
         ScanActions.register();
+        CartActions.register();
     }
 
     /** This server's own copy of the data file, which actions may change. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.rs.dhb.shoppingcar.fragment.CartFragment;
 import com.rs.dhb.goods.activity.ScanNewActivity;
 import com.rs.dhb.categry.fragment.CategoryFragment;
 import com.rs.dhb.base.activity.DHBActivity;
@@ -60,6 +61,7 @@ public class HomeActivity extends DHBActivity {
         addTab(R.string.home_tab_home, new HomeFragment());
         addTab(R.string.home_tab_h5, H5HomeFragment.newInstance(getIntent().getStringExtra("isMoreSupplier")));
         addTab(R.string.home_tab_category, new CategoryFragment());
+        addTab(R.string.home_tab_cart, new CartFragment());
 
         scanbtn.setOnClickListener(v -> {
             startActivity(new Intent(context, ScanNewActivity.class));
