@@ -43,6 +43,7 @@ public class ApiServer {
     static {
         ACTIONS.put("Common.getCityData", (server, val) -> server.data.getJSONObject("cities"));
         GoodsActions.register();
+        ClientManagerActions.register();
     }
 
     /** This server's own copy of the data file, which actions may change. */

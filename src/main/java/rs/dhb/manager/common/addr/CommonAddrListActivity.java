@@ -122,7 +122,7 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
         idSearchTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new search starts from page 1, while refresh() starts from page 0.
+                // A new search starts from page 1, as refresh() does.
                 adapter.getItems().clear();
                 page = 1;
                 LoadingDialog.show(context, "");
@@ -141,8 +141,8 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
     private void refresh() {
         if (adapter != null)
             adapter.getItems().clear();
-        // Pull-to-refresh and result reloads request page 0.
-        page = 0;
+        // Pull-to-refresh and result reloads start again from page 1, the first page.
+        page = 1;
         loadPage();
     }
 
