@@ -47,6 +47,7 @@ public class ApiServer {
         HomeActions.register();
         ScanActions.register();
         CartActions.register();
+        ClientManagerActions.register();
     }
 
     /** This server's own copy of the data file, which actions may change. */
