@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,8 @@ public class CommonWebActivityTest {
         CommonWebActivity activity = start("在线支付");
 
         activity.findViewById(R.id.header_back).performClick();
+        // ButterKnife's click debouncing is re-enabled by a posted task; let it run for later tests.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
     }
