@@ -43,6 +43,7 @@ public class ApiServer {
     static {
         ACTIONS.put("Common.getCityData", (server, val) -> server.data.getJSONObject("cities"));
         GoodsActions.register();
+        LoginActions.register();
         CategoryActions.register();
         HomeActions.register();
     }

@@ -36,6 +36,8 @@ public class AppDriver {
     public void run() throws Exception {
         ApiServer server = new ApiServer().start();
         System.setProperty("dhb.host", server.host());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.host().substring(server.host().lastIndexOf(':') + 1));
         Intent intent;
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {

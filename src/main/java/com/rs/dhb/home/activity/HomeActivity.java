@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.rs.dhb.categry.fragment.CategoryFragment;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.home.fragment.HomeFragment;
+import com.rs.dhb.login.activity.WeChatBindActivity;
 import com.rs.dhb.view.ArcMenu;
 import com.rs.dhb.view.tabbar.TabBarLayout;
 import com.rs.ipc.R;
@@ -65,6 +66,7 @@ public class HomeActivity extends DHBActivity {
             intent.setClassName(context, "com.rs.dhb.goods.activity.ScanNewActivity");
             startActivity(intent);
         });
+        findViewById(R.id.home_wx_bind).setOnClickListener(v -> startActivity(new Intent(context, WeChatBindActivity.class)));
         selectTab(0);
     }
 
