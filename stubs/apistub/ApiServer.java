@@ -46,6 +46,9 @@ public class ApiServer {
         LoginActions.register();
         CategoryActions.register();
         HomeActions.register();
+        ScanActions.register();
+        CartActions.register();
+        ClientManagerActions.register();
     }
 
     /** This server's own copy of the data file, which actions may change. */

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.rs.dhb.shoppingcar.fragment.CartFragment;
+import com.rs.dhb.goods.activity.ScanNewActivity;
 import com.rs.dhb.categry.fragment.CategoryFragment;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.home.fragment.HomeFragment;
@@ -60,11 +62,10 @@ public class HomeActivity extends DHBActivity {
         addTab(R.string.home_tab_home, new HomeFragment());
         addTab(R.string.home_tab_h5, H5HomeFragment.newInstance(getIntent().getStringExtra("isMoreSupplier")));
         addTab(R.string.home_tab_category, new CategoryFragment());
+        addTab(R.string.home_tab_cart, new CartFragment());
 
         scanbtn.setOnClickListener(v -> {
-            Intent intent = new Intent();
-            intent.setClassName(context, "com.rs.dhb.goods.activity.ScanNewActivity");
-            startActivity(intent);
+            startActivity(new Intent(context, ScanNewActivity.class));
         });
         findViewById(R.id.home_wx_bind).setOnClickListener(v -> startActivity(new Intent(context, WeChatBindActivity.class)));
         selectTab(0);
