@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rs.dhb.manager.home.activity.MHomeActivity;
@@ -40,7 +41,8 @@ public class LoginActivityTest {
 
     @Before
     public void launch() {
-        Screens.proxyTo(api);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", api.server.host().substring(api.server.host().lastIndexOf(':') + 1));
         AppContext.skey = null;
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         login = controller.get();
@@ -50,7 +52,8 @@ public class LoginActivityTest {
 
     @After
     public void clearProxy() {
-        Screens.noProxy();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     private Intent weChatLogin(String user) {
@@ -66,8 +69,17 @@ public class LoginActivityTest {
         assertEquals("sk-zhangsan", AppContext.skey);
         assertEquals("sk-zhangsan", SpUtils.getString(login, "p_skey"));
 
-        assertEquals(ChoiseProviderActivity.class.getName(), weChatLogin("o_lisi").getComponent().getClassName());
+        Intent several = weChatLogin("o_lisi");
+        assertEquals(ChoiseProviderActivity.class.getName(), several.getComponent().getClassName());
         assertEquals("sk-lisi", AppContext.skey);
+        ChoiseProviderActivity picker = Robolectric.buildActivity(ChoiseProviderActivity.class, several).setup().get();
+        ListView list = picker.findViewById(R.id.provider_lv);
+        ApiServerRule.waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("北方粮油", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        Intent home = shadowOf(picker).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("T", home.getStringExtra("isMoreSupplier"));
 
         Intent manager = weChatLogin("o_wangjl");
         assertEquals(MHomeActivity.class.getName(), manager.getComponent().getClassName());
@@ -78,8 +90,8 @@ public class LoginActivityTest {
     @Test
     public void anUnboundOpenIdBindsAnAccountWithItsPassword() {
         controller.newIntent(Screens.weChatAnswer("o_new", login.findViewById(R.id.login_wx_btn)));
-        ApiServerRule.waitUntil(() -> Screens.texts(Screens.latestDialog()).contains("是否绑定已有账号"));
-        Screens.click(Screens.latestDialog(), "确定");
+        ApiServerRule.waitUntil(() -> Screens.dialog(null).contains("是否绑定已有账号"));
+        Screens.dialog("确定");
         Intent start = shadowOf(login).getNextStartedActivity();
         CustomizedBindWxAccountActivity bind = Robolectric.buildActivity(CustomizedBindWxAccountActivity.class, start)
                 .setup().get();
@@ -101,26 +113,13 @@ public class LoginActivityTest {
     @Test
     public void anEmptySkeyStaysOnLoginAndATagWithoutOpenIdIsAPlainLogin() {
         controller.newIntent(Screens.weChatAnswer("o_sunqi", login.findViewById(R.id.login_wx_btn)));
-        ApiServerRule.waitUntil(() -> !Screens.latestDialog().isShowing());
+        ApiServerRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(AppContext.skey);
 
         login.networkSuccess(2036, "{\"code\":\"200\",\"data\":{\"tag\":\"1\",\"skey\":\"sk-zhangsan\","
                 + "\"type\":\"B\",\"is_more\":\"F\"}}");
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(Screens.latestDialog().isShowing());
-    }
-
-    @Test
-    public void thePickedSupplierOpensHomeWithSeveralSuppliers() {
-        AppContext.skey = "sk-lisi";
-        ChoiseProviderActivity picker = Robolectric.buildActivity(ChoiseProviderActivity.class).setup().get();
-        ListView list = picker.findViewById(R.id.provider_lv);
-        ApiServerRule.waitUntil(() -> list.getAdapter().getCount() == 2);
-        assertEquals("北方粮油", list.getAdapter().getItem(1));
-        shadowOf(list).performItemClick(1);
-        Intent home = shadowOf(picker).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("T", home.getStringExtra("isMoreSupplier"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,7 +3,6 @@ package com.rs.dhb.login.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,24 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-
 import wxstub.WeChatSignIn;
 
-/** Test helpers: the passport proxy, WeChat's answer, and the texts and buttons of dialogs. */
+/** Test helpers: WeChat's answer to a sign-in, and the latest dialog's texts and buttons. */
 class Screens {
 
-    static void proxyTo(ApiServerRule api) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(api.server.host()).getPort()));
-    }
-
-    static void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    /** After a WeChat sign-in request: WeChat (the stand-in) starts WXEntryActivity, which hands the code on. */
+    /** Clicks button; WeChat (the stand-in) starts WXEntryActivity, which hands the code on in this intent. */
     static Intent weChatAnswer(String user, View button) {
         WeChatSignIn.user = user;
         button.performClick();
@@ -47,18 +34,11 @@ class Screens {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String texts(Dialog dialog) {
+    /** The texts of the latest dialog; the view showing `click` is clicked. */
+    static String dialog(String click) {
         StringBuilder texts = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), texts, null);
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts, click);
         return texts.toString();
-    }
-
-    static void click(Dialog dialog, String text) {
-        collect(dialog.getWindow().getDecorView(), new StringBuilder(), text);
     }
 
     private static void collect(View view, StringBuilder texts, String click) {
@@ -68,10 +48,8 @@ class Screens {
                 view.performClick();
             }
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts, click);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts, click);
         }
     }
 }

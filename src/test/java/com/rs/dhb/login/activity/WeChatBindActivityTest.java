@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatBindActivityTest {
@@ -39,9 +40,9 @@ public class WeChatBindActivityTest {
         return null;
     }
 
-    private ActivityController<WeChatBindActivity> open(String skey) {
+    private WeChatBindActivity open(String skey) {
         AppContext.skey = skey;
-        return Robolectric.buildActivity(WeChatBindActivity.class).setup();
+        return Robolectric.buildActivity(WeChatBindActivity.class).setup().get();
     }
 
     private static String state(WeChatBindActivity screen) {
@@ -61,35 +62,36 @@ public class WeChatBindActivityTest {
         controller.newIntent(Screens.weChatAnswer("o_new", screen.findViewById(R.id.wx_bind_btn)));
         ApiServerRule.waitUntil(() -> state(screen).equals("已绑定微信：微信新用户"));
         assertEquals("o_new", account("sk-zhaoliu").getString("openid"));
+        screen.findViewById(R.id.ibtn_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void unbindingAsksThenShowsTheHint() {
-        WeChatBindActivity screen = open("sk-zhangsan").get();
+        WeChatBindActivity screen = open("sk-zhangsan");
         screen.findViewById(R.id.wx_unbind_btn).performClick();
-        assertTrue(Screens.texts(Screens.latestDialog()).contains("确定解除微信绑定吗？"));
+        assertTrue(Screens.dialog(null).contains("确定解除微信绑定吗？"));
         assertEquals("o_zhangsan", account("sk-zhangsan").getString("openid"));
 
-        Screens.click(Screens.latestDialog(), "确定");
+        Screens.dialog("确定");
         ApiServerRule.waitUntil(() -> state(screen).equals("已解除微信绑定，可重新绑定微信"));
         assertNull(account("sk-zhangsan").getString("openid"));
     }
 
     @Test
     public void aForbiddenUnbindOnlyShowsTheNoticeAndAVisitorIsToldToLogIn() {
-        WeChatBindActivity screen = open("sk-zhangsan").get();
+        WeChatBindActivity screen = open("sk-zhangsan");
         PreferenceUtil.saveValue(screen, ConfigHelper.FORBIDDEN_UNBIND_WECHAT, "T");
         screen.findViewById(R.id.wx_unbind_btn).performClick();
-        String notice = Screens.texts(Screens.latestDialog());
+        String notice = Screens.dialog("确定");
         assertTrue(notice.contains("当前账号不允许解除微信绑定"));
         assertFalse(notice.contains("确定解除微信绑定吗？"));
-        Screens.click(Screens.latestDialog(), "确定");
-        assertFalse(Screens.latestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("o_zhangsan", account("sk-zhangsan").getString("openid"));
 
         AppContext.skey = null;
         screen.findViewById(R.id.wx_bind_btn).performClick();
-        assertTrue(Screens.texts(Screens.latestDialog()).contains("您还未登录，请先登录"));
+        assertTrue(Screens.dialog(null).contains("您还未登录，请先登录"));
         assertNull(shadowOf(screen.getApplication()).getNextStartedActivity());
     }
 }
