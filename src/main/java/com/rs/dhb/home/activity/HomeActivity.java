@@ -19,6 +19,7 @@ import com.rs.dhb.goods.activity.ScanNewActivity;
 import com.rs.dhb.categry.fragment.CategoryFragment;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.home.fragment.HomeFragment;
+import com.rs.dhb.login.activity.WeChatBindActivity;
 import com.rs.dhb.view.ArcMenu;
 import com.rs.dhb.view.tabbar.TabBarLayout;
 import com.rs.ipc.R;
@@ -66,6 +67,7 @@ public class HomeActivity extends DHBActivity {
         scanbtn.setOnClickListener(v -> {
             startActivity(new Intent(context, ScanNewActivity.class));
         });
+        findViewById(R.id.home_wx_bind).setOnClickListener(v -> startActivity(new Intent(context, WeChatBindActivity.class)));
         selectTab(0);
     }
 
