@@ -47,6 +47,15 @@ class GoodsActions {
         return data;
     }
 
+    /** A promotion as lists show it. */
+    static JSONObject promotionEntry(JSONObject promotion) {
+        JSONObject entry = new JSONObject();
+        for (String key : new String[]{"promotion_id", "promotion_type", "promotion_name"}) {
+            entry.put(key, promotion.get(key));
+        }
+        return entry;
+    }
+
     /** For each of the comma-separated goods_ids, the promotions it takes part in. */
     static JSONObject promotions(ApiServer server, JSONObject val) {
         List<String> ids = Arrays.asList(val.getString("goods_ids").split(","));
@@ -56,11 +65,7 @@ class GoodsActions {
             for (Object item : server.data.getJSONArray("promotions")) {
                 JSONObject promotion = (JSONObject) item;
                 if (promotion.getJSONArray("goods_ids").contains(id)) {
-                    JSONObject entry = new JSONObject();
-                    entry.put("promotion_id", promotion.get("promotion_id"));
-                    entry.put("promotion_type", promotion.get("promotion_type"));
-                    entry.put("promotion_name", promotion.get("promotion_name"));
-                    list.add(entry);
+                    list.add(GoodsActions.promotionEntry(promotion));
                 }
             }
             JSONObject goodsPromotion = new JSONObject();

@@ -53,11 +53,7 @@ class HomeActions {
             for (Object item : server.data.getJSONArray("promotions")) {
                 JSONObject promotion = (JSONObject) item;
                 if (promotion.getString("promotion_type").startsWith(kind)) {
-                    JSONObject entry = new JSONObject();
-                    entry.put("promotion_id", promotion.get("promotion_id"));
-                    entry.put("promotion_type", promotion.get("promotion_type"));
-                    entry.put("promotion_name", promotion.get("promotion_name"));
-                    list.add(entry);
+                    list.add(GoodsActions.promotionEntry(promotion));
                 }
             }
             mid.put("promotion_" + kind + "_list", list);
