@@ -32,6 +32,9 @@ import java.util.List;
  * Login hands over "isMoreSupplier" ("T" with several suppliers) for the web home page.
  */
 public class HomeActivity extends DHBActivity {
+    public static final int TAB_CATEGORY = 2;
+    private static final String SELECTED_TAB = "selected_tab";
+    private static final String PAGE_TAG = "page";
 
     TextView nav_title;
     RelativeLayout mRlTitle;
@@ -68,13 +71,23 @@ public class HomeActivity extends DHBActivity {
             startActivity(new Intent(context, ScanNewActivity.class));
         });
         findViewById(R.id.home_wx_bind).setOnClickListener(v -> startActivity(new Intent(context, WeChatBindActivity.class)));
-        selectTab(0);
+        selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt(SELECTED_TAB));
     }
 
-    /** Adds a tab that shows page; tabs keep the order they are added in. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(SELECTED_TAB, pages.indexOf(current));
+    }
+
+    /**
+     * Adds a tab that shows page; tabs keep the order they are added in. After a re-creation the
+     * tab keeps the page that the fragment manager restored, if it was added.
+     */
     private void addTab(int titleRes, Fragment page) {
         final int index = pages.size();
-        pages.add(page);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(PAGE_TAG + index);
+        pages.add(restored != null ? restored : page);
         TextView tab = new TextView(this);
         tab.setText(titleRes);
         tab.setGravity(Gravity.CENTER);
@@ -83,20 +96,22 @@ public class HomeActivity extends DHBActivity {
         tabBarLayout.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
     }
 
-    /** Hides the page shown and shows the chosen one, adding it the first time. */
-    private void selectTab(int index) {
+    /** Hides the other pages and shows the chosen one, adding it the first time. */
+    public void selectTab(int index) {
         Fragment page = pages.get(index);
         if (page == current) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current != null) {
-            transaction.hide(current);
+        for (Fragment other : pages) {
+            if (other != page && other.isAdded()) {
+                transaction.hide(other);
+            }
         }
         if (page.isAdded()) {
             transaction.show(page);
         } else {
-            transaction.add(R.id.layout, page);
+            transaction.add(R.id.layout, page, PAGE_TAG + index);
         }
         transaction.commit();
         current = page;

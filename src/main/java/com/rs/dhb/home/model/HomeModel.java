@@ -85,6 +85,6 @@ public class HomeModel {
         params.put("c", controller);
         params.put("a", action);
         params.put("val", val);
-        HttpRequester.postWithCallback(fragment.getContext(), callback, C.BaseUrl, code, params);
+        HttpRequester.post(fragment, callback, C.BaseUrl, code, params);
     }
 }

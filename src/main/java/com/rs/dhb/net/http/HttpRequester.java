@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * The one request layer. POSTs the form fields c, a and val (a Map value is sent as JSON text) off the
  * main thread and answers on the main thread: networkSuccess(code, body) when the reply's envelope
  * has code "200", networkFailure(code, message) otherwise or on an I/O error. Either reply closes the
- * shared loading dialog.
+ * shared loading dialog; a reply to a fragment that is no longer added (its screen was re-created) is
+ * dropped.
  */
 public class HttpRequester {
 
@@ -36,34 +37,34 @@ public class HttpRequester {
 
     /** The reply goes to the context, which is the screen's NetworkCallback. */
     public static void postData(Context context, String url, int code, Map<String, String> params) {
-        send((NetworkCallback) context, url, code, params);
+        send(null, (NetworkCallback) context, url, code, params);
     }
 
     public static void getData(Context context, String url, int code) {
-        send((NetworkCallback) context, url, code, null);
+        send(null, (NetworkCallback) context, url, code, null);
     }
 
     public static void postWithCallback(Context context, NetworkCallback callback, String url, int code,
                                         Map<String, Object> params) {
-        send(callback, url, code, params);
+        send(null, callback, url, code, params);
     }
 
     public static void postDeleteWithCallback(Context context, NetworkCallback callback, String url, int code,
                                               Map<String, Object> params) {
-        send(callback, url, code, params);
+        send(null, callback, url, code, params);
     }
 
     public static void request(NetworkCallback activity, String url, int code, Map<String, String> params) {
-        send(activity, url, code, params);
+        send(null, activity, url, code, params);
     }
 
     public static void post(Fragment fragment, NetworkCallback callback, String url, int code,
-                            Map<String, String> params) {
-        send(callback, url, code, params);
+                            Map<String, ?> params) {
+        send(fragment, callback, url, code, params);
     }
 
-    private static void send(final NetworkCallback callback, final String url, final int code,
-                             final Map<String, ?> params) {
+    private static void send(final Fragment fragment, final NetworkCallback callback, final String url,
+                             final int code, final Map<String, ?> params) {
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -83,6 +84,9 @@ public class HttpRequester {
                     @Override
                     public void run() {
                         LoadingDialog.dismiss();
+                        if (fragment != null && !fragment.isAdded()) {
+                            return;
+                        }
                         if (failure == null) {
                             callback.networkSuccess(code, reply);
                         } else {
