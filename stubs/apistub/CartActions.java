@@ -19,6 +19,26 @@ class CartActions {
 
     static void register() {
         ApiServer.ACTIONS.put("ShoppingCart.cartList", CartActions::cartList);
+        ApiServer.ACTIONS.put("ShoppingCart.cartDelete", CartActions::cartDelete);
+    }
+
+    /** Removes the cart lines named in val's list by price_id and units; all must be in the cart. */
+    static JSONObject cartDelete(ApiServer server, JSONObject val) {
+        List<JSONArray> carts = List.of(server.data.getJSONArray("cart_lines"),
+                server.data.getJSONObject("cart_extras").getJSONArray("lines"));
+        List<Object> found = new ArrayList<>();
+        for (Object item : val.getJSONArray("list")) {
+            JSONObject named = (JSONObject) item;
+            Object line = carts.stream().flatMap(List::stream).filter(l -> named.getString("price_id") != null
+                    && named.getString("price_id").equals(((JSONObject) l).getString("price_id"))
+                    && named.getString("units").equals(((JSONObject) l).getString("units"))).findFirst()
+                    .orElseThrow(() -> new ApiServer.ApiError("line not in the cart"));
+            found.add(line);
+        }
+        carts.forEach(cart -> cart.removeAll(found));
+        JSONObject data = new JSONObject();
+        data.put("count", String.valueOf(carts.get(0).size() + carts.get(1).size()));
+        return data;
     }
 
     /**
@@ -139,7 +159,10 @@ class CartActions {
             }
             JSONObject lineGoods = goods(server, line.getString("goods_id"));
             if (key[0].equals("invalid_head")) {
-                rows.add(goodsRow(extras, "invalid_goods", lineGoods, null, null, false));
+                JSONObject row = goodsRow(extras, "invalid_goods", lineGoods, null, null, false);
+                row.put("price_id", line.getString("price_id"));
+                row.put("units", line.getString("units"));
+                rows.add(row);
                 continue;
             }
             JSONObject row = goodsRow(extras, type, lineGoods, line, key[0].equals("promotion") ? promotion : null, expired);

@@ -76,6 +76,12 @@ public class CartAdapter extends BaseCartAdapter<ListBean> {
     public void onBindViewType(BaseCartViewHolder holder, int viewType) {
     }
 
+    /** The empty row is made as a header, which initViewHolder skips; its taps reach the listener too. */
+    @Override
+    protected void onHeaderViewHolderCreated(BaseCartViewHolder holder) {
+        initViewHolder(holder, R.layout.cart_empty_goods);
+    }
+
     @Override
     public void onBindItem(BaseCartViewHolder holder, ListBean object, int position) {
         holder.bind(object);

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,21 +20,29 @@ import android.widget.TextView;
 
 import com.rs.dhb.base.adapter.cart.BaseCartAdapter;
 import com.rs.dhb.base.adapter.cart.BaseCartViewHolder;
+import com.rs.dhb.goods.helper.GoodsUtils;
+import com.rs.dhb.goods.model.CartRequest;
+import com.rs.dhb.goods.model.EventAddCartNew;
+import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.shoppingcar.model.NewCartResult.DataBean.ListBean;
 import com.rs.dhb.testing.ApiServerRule;
 import com.rs.dhb.view.InputView;
 import com.rs.ipc.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
@@ -40,18 +51,113 @@ public class CartFragmentTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
+    private ActivityController<? extends FragmentActivity> controller;
     private RecyclerView list;
     private BaseCartAdapter<ListBean> adapter;
 
-    @SuppressWarnings("unchecked")
+    /** The cart subscribes to cart adds until it is destroyed. */
+    @After
+    public void destroy() {
+        controller.destroy();
+    }
+
     private void showCart() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new CartFragment()).commitNow();
-        list = activity.findViewById(R.id.cart_rv);
+        waitForCart();
+    }
+
+    /** The home screen with its cart tab shown. */
+    private HomeActivity showCartTab() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        tab(3).performClick();
+        waitForCart();
+        // The home page's replies may close the shared loading dialog before the cart's comes.
+        waitForRows(() -> !adapter.getItems().isEmpty());
+        return (HomeActivity) controller.get();
+    }
+
+    /** Waits until the condition holds and the list has laid out its rows. */
+    private void waitForRows(BooleanSupplier condition) {
+        ApiServerRule.waitUntil(() -> !list.isLayoutRequested() && condition.getAsBoolean());
+    }
+
+    private View tab(int index) {
+        return ((ViewGroup) controller.get().findViewById(R.id.home_tabbar)).getChildAt(index);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void waitForCart() {
+        shadowOf(Looper.getMainLooper()).idle();
+        list = controller.get().findViewById(R.id.cart_rv);
         adapter = (BaseCartAdapter<ListBean>) list.getAdapter();
         Dialog loading = ShadowDialog.getLatestDialog();
         ApiServerRule.waitUntil(() -> !loading.isShowing() && !list.isLayoutRequested());
+    }
+
+    /** The price ids of the rows of that type. */
+    private List<String> priceIds(String type) {
+        List<String> ids = new ArrayList<>();
+        for (ListBean item : adapter.getItems()) {
+            if (type.equals(item.getType())) {
+                ids.add(item.getPrice_id());
+            }
+        }
+        return ids;
+    }
+
+    private String serverCart() {
+        return api.server.data.getJSONArray("cart_lines").toJSONString()
+                + api.server.data.getJSONObject("cart_extras").getJSONArray("lines").toJSONString();
+    }
+
+    @Test
+    public void cartTabFollowsCartAddsAndItsDeleteAndClearTapsChangeTheServersCart() {
+        HomeActivity home = showCartTab();
+        CartRequest add = new CartRequest();
+        add.goods_id = "101";
+        add.price_id = "1010";
+        add.number = "3";
+        add.units = "瓶";
+        GoodsUtils.addToCart(home, add, (index, type) -> {
+        });
+        waitForRows(() -> "5".equals(((InputView) row("goods", 0).findViewById(R.id.goods_input)).getNumber()));
+
+        row("goods", 0).findViewById(R.id.goods_delete).performClick();
+        waitForRows(() -> !priceIds("goods").contains("1010"));
+        assertFalse(serverCart().contains("\"1010\""));
+
+        row("invalid_head", 0).findViewById(R.id.invalid_goods_head_clear).performClick();
+        ApiServerRule.waitUntil(() -> priceIds("invalid_goods").isEmpty());
+        assertFalse(serverCart().contains("\"1039\""));
+        assertTrue(priceIds("goods").contains("1040") && serverCart().contains("\"1040\""));
+    }
+
+    @Test
+    public void cartReloadsWhenItsTabIsShownAgain() {
+        showCartTab();
+        api.server.data.getJSONArray("cart_lines").remove(0);
+        tab(0).performClick();
+        tab(3).performClick();
+        ApiServerRule.waitUntil(() -> !priceIds("goods").contains("1010"));
+    }
+
+    @Test
+    public void goodsTapsOpenTheGoodsAndTheEmptyCartsButtonShowsTheCategoryTab() {
+        HomeActivity home = showCartTab();
+        row("unable_goods", 0).findViewById(R.id.unable_goods_name).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.rs.dhb.goods.activity.NewGoodsDetailActivity", detail.getComponent().getClassName());
+        assertEquals("105", detail.getStringExtra("goodsItemId"));
+
+        api.server.data.getJSONArray("cart_lines").clear();
+        api.server.data.getJSONObject("cart_extras").getJSONArray("lines").clear();
+        EventBus.getDefault().post(new EventAddCartNew());
+        waitForRows(() -> adapter.getItems().isEmpty());
+        list.getChildAt(0).findViewById(R.id.btn_choise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab(HomeActivity.TAB_CATEGORY).isSelected());
     }
 
     /** The shown row of the nth item of that type. */
