@@ -24,21 +24,19 @@ class CartActions {
 
     /** Removes the cart lines named in val's list by price_id and units; all must be in the cart. */
     static JSONObject cartDelete(ApiServer server, JSONObject val) {
-        List<JSONArray> carts = List.of(server.data.getJSONArray("cart_lines"),
-                server.data.getJSONObject("cart_extras").getJSONArray("lines"));
+        JSONArray extraLines = server.data.getJSONObject("cart_extras").getJSONArray("lines");
+        List<Object> lines = new ArrayList<>(server.data.getJSONArray("cart_lines"));
+        lines.addAll(extraLines);
         List<Object> found = new ArrayList<>();
         for (Object item : val.getJSONArray("list")) {
             JSONObject named = (JSONObject) item;
-            Object line = carts.stream().flatMap(List::stream).filter(l -> named.getString("price_id") != null
-                    && named.getString("price_id").equals(((JSONObject) l).getString("price_id"))
+            found.add(lines.stream().filter(l -> named.getString("price_id").equals(((JSONObject) l).getString("price_id"))
                     && named.getString("units").equals(((JSONObject) l).getString("units"))).findFirst()
-                    .orElseThrow(() -> new ApiServer.ApiError("line not in the cart"));
-            found.add(line);
+                    .orElseThrow(() -> new ApiServer.ApiError("line not in the cart")));
         }
-        carts.forEach(cart -> cart.removeAll(found));
-        JSONObject data = new JSONObject();
-        data.put("count", String.valueOf(carts.get(0).size() + carts.get(1).size()));
-        return data;
+        server.data.getJSONArray("cart_lines").removeAll(found);
+        extraLines.removeAll(found);
+        return new JSONObject();
     }
 
     /**
