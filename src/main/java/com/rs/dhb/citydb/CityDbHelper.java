@@ -90,8 +90,8 @@ public class CityDbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             info.add(new City());
         }
-        // 关闭数据库
-        db.close();
+        // 关闭游标；连接由 getDatabase 共用，留待 closeDatabase 关闭
+        cursor.close();
         return info;
     }
 
@@ -103,11 +103,11 @@ public class CityDbHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from CityInfo where area_id = ?",
                 new String[]{String.valueOf(id)});
         if (cursor.moveToNext()) {
-            db.close();
+            cursor.close();
             return true;
         }
-        // 关闭数据库
-        db.close();
+        // 关闭游标
+        cursor.close();
         return false;
     }
 
@@ -118,7 +118,6 @@ public class CityDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         if (db.isOpen()) {
             db.execSQL("delete from CityInfo where area_id=?", new String[]{cityId});
-            db.close();
         }
     }
 

@@ -26,4 +26,15 @@ public class CityDbHelperTest {
         assertFalse(helper.hasCity("110101"));
         assertTrue(helper.hasCity("110105"));
     }
+
+    @Test
+    public void queriesLeaveTheSharedConnectionOpen() {
+        CityDbHelper helper = CityDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.insertCity("110101", "110100", "东城区", helper.getDatabase());
+        assertEquals(1, helper.queryCities("110101").size());
+        assertTrue(helper.hasCity("110101"));
+        helper.deleteCity("110105");
+        assertTrue(helper.getDatabase().isOpen());
+        CityDbHelper.closeDatabase();
+    }
 }

@@ -125,6 +125,7 @@ public class CategoryAdapter extends BaseAdapter {
 					new int[]{colorOffWhite, colorWhite}, position);
 			break;
 		case 3:
+		case 4:
 			applySelectState(holder, item, convertView,
 					new int[]{colorOffWhite, colorWhite}, position);
 			break;

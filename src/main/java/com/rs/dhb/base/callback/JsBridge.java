@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 
 
 /**
- * Page scripts can call the methods marked JavascriptInterface; the activity may be null, and the
- * goBack methods check for that.
+ * Page scripts can call the methods marked JavascriptInterface; the activity may be null, and
+ * every method that finishes it checks for that.
  */
 public class JsBridge {
 
@@ -60,7 +60,9 @@ public class JsBridge {
                 AliPayYZKEvent event=new AliPayYZKEvent();
                 event.setTransId(trans_id);
                 EventBus.getDefault().post(event);
-                activity.finish();
+                if (activity != null) {
+                    activity.finish();
+                }
 
             }
         } catch (Exception e) {

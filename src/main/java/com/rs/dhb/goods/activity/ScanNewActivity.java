@@ -170,6 +170,13 @@ public class ScanNewActivity extends CaptureActivity implements View.OnClickList
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // A resume still waiting after a not-found message must not outlive the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * All resume paths go through here, so the restart behaviour is changed in one place.
      */

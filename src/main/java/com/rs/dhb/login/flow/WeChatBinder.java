@@ -64,11 +64,11 @@ public class WeChatBinder {
             @Override
             public void networkSuccess(int requestType, Object obj) {
                 try {
-                    // A reply without data or nike_name is only printed, and the callback is then
-                    // never called.
+                    // A reply without data or nike_name still reports the bind, with an empty
+                    // nickname; only unreadable text is printed.
                     JSONObject response = new JSONObject(obj.toString());
-                    JSONObject data = response.getJSONObject("data");
-                    String nickName = data.getString("nike_name");
+                    JSONObject data = response.optJSONObject("data");
+                    String nickName = data != null ? data.optString("nike_name") : "";
                     if (callback != null) {
                         callback.onNickName(nickName);
                     }

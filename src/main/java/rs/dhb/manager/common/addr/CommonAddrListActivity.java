@@ -59,6 +59,11 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
      * hasMore is true while the last page was full; a short page stops loading on scroll.
      */
     private boolean hasMore = true;
+    /**
+     * Set while a page request is running, so scrolling to the end again does not ask for the next
+     * page before it answers.
+     */
+    private boolean loading = false;
     private String clientId;
     /**
      * Holds the row that was last tapped, so an edit result can replace it in place.
@@ -92,9 +97,8 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
         idAddrListLv.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (hasMore) {
-                    // Advances the page before the request; no check for a request already running
-                    // is done here.
+                if (hasMore && !loading) {
+                    // Advances the page before the request, once per answered request.
                     page++;
                     loadPage();
                 }
@@ -147,6 +151,7 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
     }
 
     private void loadPage() {
+        loading = true;
         RequestHelper.prepare(this);
         String search = idSearchEt.getText().toString();
         String url = C.BaseUrl;
@@ -172,6 +177,7 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
     public void networkSuccess(int requestCode, Object obj) {
         switch (requestCode) {
             case 507:
+                loading = false;
                 onLoadComplete();
                 parseList(obj);
                 break;
@@ -186,15 +192,16 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
 
     @Override
     public void networkFailure(int requestCode, Object obj) {
+        loading = false;
         onLoadComplete();
     }
 
     private void parseList(Object obj) {
         try {
-            // A malformed response or null data is caught and logged; the list is then left as it
-            // was.
+            // A malformed response is caught and logged; the list is then left as it was. Null data
+            // adds no rows and stops scroll loading.
             CommonAddrListBean bean = (CommonAddrListBean) JsonUtils.fromJson(obj.toString(), CommonAddrListBean.class);
-            ArrayList<AddressModel> data = bean.getData().getList();
+            ArrayList<AddressModel> data = bean.getData() != null ? bean.getData().getList() : new ArrayList<AddressModel>();
             adapter.getItems().addAll(data);
             adapter.notifyDataSetChanged();
             // A page of 10 or more rows means more may follow; for example 7 rows stop scroll
@@ -235,15 +242,17 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
     }
 
     /**
-     * Every row is first marked not default, then the edited item is put at clickedPosition, which
-     * keeps its own is_default value.
+     * When the edited item is the default, every row is first marked not default. The edited item
+     * is then put at clickedPosition and keeps its own is_default value.
      */
     private void replaceItem(Intent data) {
         try {
-            for (AddressModel address : adapter.getItems()) {
-                address.setIs_default("F");
-            }
             AddressModel item = (AddressModel) data.getSerializableExtra(CommonAddrItemActivity.EXTRA_RESULT_DATA_ITEM);
+            if ("T".equals(item.getIs_default())) {
+                for (AddressModel address : adapter.getItems()) {
+                    address.setIs_default("F");
+                }
+            }
             adapter.getItems().set(clickedPosition, item);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {

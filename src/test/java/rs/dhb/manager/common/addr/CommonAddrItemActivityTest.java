@@ -128,4 +128,17 @@ public class CommonAddrItemActivityTest {
                 addresses().getJSONObject(1).getString("is_default")));
         assertEquals("何欣然", addresses().getJSONObject(1).getString("contact"));
     }
+
+    @Test
+    public void editingARowThatIsNotDefaultLeavesTheDefaultRow() {
+        CommonAddrListActivity list = CommonAddrListActivityTest.open("1002", 2);
+        row(list, 1).performClick();
+        CommonAddrItemActivity form = form(list);
+        form.idXmEt.setText("何欣然");
+        saveAndReturn(list, form);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("何欣然", text(row(list, 1), R.id.item_addr_contact_tv));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_addr_default_tv).getVisibility());
+    }
 }

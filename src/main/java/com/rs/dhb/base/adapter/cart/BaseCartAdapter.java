@@ -93,7 +93,9 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void setItems(@Nullable final List<? extends T> newItems) {
-        if (diffCallback == null) {
+        // Leaving or reaching the empty row also shows or hides the headers and footers, which the
+        // diff does not see, so those changes are notified as a whole.
+        if (diffCallback == null || newItems.isEmpty() || items.isEmpty()) {
             replaceItems(newItems);
             safeNotifyDataSetChanged();
         } else {
@@ -101,7 +103,7 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
             // displayed.
             final List<? extends T> oldItems = new ArrayList<>(items);
 
-            // With a diff callback set, newItems must not be null, since copying null throws
+            // With a diff callback set, newItems must not be null, since reading null throws
             // NullPointerException.
             final List<? extends T> finalNewItems = new ArrayList<>(newItems);
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
@@ -142,9 +144,10 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
                 }
             }, detectMoves);
 
-            // DiffUtil reports positions within the data list only. Each callback installs the
-            // whole new list (repeats just copy it again) and adds the header count to get adapter
-            // positions.
+            // DiffUtil reports positions within the data list only. The new list is installed first,
+            // also when the diff finds no change; each callback copies it again and adds the header
+            // count to get adapter positions.
+            replaceItems(newItems);
             diffResult.dispatchUpdatesTo(new ListUpdateCallback() {
                 @Override
                 public void onInserted(int position, int count) {
@@ -203,15 +206,17 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
             return;
         }
 
-        // Example: 2 headers, 5 items and 1 footer give start 7 and count 2, covering the new item
-        // and the footer pushed down behind it.
+        // Example: 2 headers and 5 items insert the new item at 7, ahead of the footers. The first
+        // item replaces the empty row and brings the headers and footers, so all of it changes.
         int startPosition = items.size() + getHeaderCount();
-
-        int itemCount = getFooterCount() + 1;
 
         items.add(object);
 
-        safeNotifyItemRangeChanged(startPosition, itemCount);
+        if (items.size() == 1) {
+            safeNotifyDataSetChanged();
+        } else {
+            safeNotifyItemInserted(startPosition);
+        }
     }
 
     public void remove(T object) {
@@ -223,7 +228,12 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
 
             position += getHeaderCount();
 
-            safeNotifyItemRemoved(position);
+            // Removing the last item brings back the empty row and hides headers and footers.
+            if (items.isEmpty()) {
+                safeNotifyDataSetChanged();
+            } else {
+                safeNotifyItemRemoved(position);
+            }
         }
     }
 
@@ -236,7 +246,11 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
         if (position >= 0 && position < items.size()) {
             items.remove(position);
             position += getHeaderCount();
-            safeNotifyItemRemoved(position);
+            if (items.isEmpty()) {
+                safeNotifyDataSetChanged();
+            } else {
+                safeNotifyItemRemoved(position);
+            }
         }
     }
 
@@ -258,7 +272,10 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
                 headers[i * 3 + 2] = 0;
             }
         }
-        safeNotifyItemRangeRemoved(0, headersCount);
+        // With no items the headers are hidden behind the empty row, so nothing shown changes.
+        if (!items.isEmpty()) {
+            safeNotifyItemRangeRemoved(0, headersCount);
+        }
     }
 
     public void clearFooters() {
@@ -272,8 +289,11 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
                 footers[i * 3 + 2] = 0;
             }
         }
-        // Footers sit after headers and items, so the removed range starts there.
-        safeNotifyItemRangeRemoved(getHeaderCount() + items.size(), footersCount);
+        // Footers sit after headers and items, so the removed range starts there. With no items
+        // they are hidden, as headers are.
+        if (!items.isEmpty()) {
+            safeNotifyItemRangeRemoved(getHeaderCount() + items.size(), footersCount);
+        }
     }
 
     /**

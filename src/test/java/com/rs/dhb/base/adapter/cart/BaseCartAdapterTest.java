@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,11 @@ public class BaseCartAdapterTest {
     @Before
     public void observe() {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                events.add("reset 0,0");
+            }
+
             @Override
             public void onItemRangeInserted(int start, int count) {
                 events.add("inserted " + start + "," + count);
@@ -150,7 +156,7 @@ public class BaseCartAdapterTest {
         adapter.removeAt(3);
         adapter.remove(items.get(2));
         adapter.add(items.get(1));
-        assertEquals(Arrays.asList("removed 3,1", "removed 3,1", "changed 3,2"), events);
+        assertEquals(Arrays.asList("removed 3,1", "removed 3,1", "inserted 3,1"), events);
         assertEquals("b", adapter.getItem(3).id);
     }
 
@@ -180,6 +186,9 @@ public class BaseCartAdapterTest {
         List<String> shown = new ArrayList<>(rows);
         for (String event : events) {
             String[] parts = event.split("[ ,]");
+            if (parts[0].equals("reset")) {
+                shown = new ArrayList<>(Collections.nCopies(adapter.getItemCount(), "~"));
+            }
             int a = Integer.parseInt(parts[1]), b = Integer.parseInt(parts[2]);
             for (int i = 0; i < b && !parts[0].equals("moved"); i++) {
                 if (parts[0].equals("inserted")) {
@@ -228,5 +237,47 @@ public class BaseCartAdapterTest {
         events.clear();
         adapter.setItems(items("a2", "d", "c"));
         assertEquals(Arrays.asList("H", "a", "d", "+"), replay(Arrays.asList("H", "c", "a", "d", "e")));
+    }
+
+    /** Replays the events since the last check on the rows shown then: the list must show as many as the adapter counts. */
+    private void assertShownInStep(int rowsBefore) {
+        assertEquals(adapter.getItemCount(), replay(Collections.nCopies(rowsBefore, "r")).size());
+        events.clear();
+    }
+
+    @Test
+    public void leavingAndReachingTheEmptyRowKeepsTheShownRowsInStep() {
+        adapter.addHeader(H1);
+        adapter.addFooter(F1);
+        adapter.add(new Item("a", 1));
+        assertShownInStep(1);
+        adapter.removeAt(1);
+        assertShownInStep(3);
+        adapter.clearHeaders();
+        adapter.clearFooters();
+        assertShownInStep(1);
+
+        adapter.addHeader(H1);
+        adapter.addFooter(F1);
+        adapter.setDiffCallback(new DiffCallback<Item>() {
+            @Override
+            public boolean areItemsTheSame(Item oldItem, Item newItem) {
+                return oldItem.id.equals(newItem.id);
+            }
+
+            @Override
+            public boolean areContentsTheSame(Item oldItem, Item newItem) {
+                return true;
+            }
+
+            @Override
+            public Object getChangePayload(Item oldItem, Item newItem) {
+                return null;
+            }
+        });
+        adapter.setItems(items("a", "b"));
+        assertShownInStep(1);
+        adapter.setItems(items());
+        assertShownInStep(4);
     }
 }
