@@ -3,10 +3,10 @@ package com.rs.dhb.base.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
     private g agentWebSettings;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
      * inflated views. Each call here builds it again.
      */
     @Override
-    public void setContentView(@aa int layoutResID) {
+    public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         setupAgentWeb();
     }
@@ -92,7 +92,7 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
      * Created once per activity on first use. Subclasses may change it before setContentView
      * triggers the build.
      */
-    @af
+    @NonNull
     protected ErrorPageConfig getErrorPageConfig() {
         if (errorPageConfig == null) {
             errorPageConfig = new ErrorPageConfig();
@@ -100,48 +100,48 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
         return errorPageConfig;
     }
 
-    @af
+    @NonNull
     protected abstract ViewGroup getWebContainer();
 
-    @ag
+    @Nullable
     protected abstract String getUrl();
 
-    @ag
+    @Nullable
     protected WebViewClient createWebViewClient() {
         return null;
     }
 
-    @ag
+    @Nullable
     protected WebChromeClient createWebChromeClient() {
         return null;
     }
 
-    @ag
+    @Nullable
     public DefaultWebClient.OpenOtherPageWays getOpenOtherPageWays() {
         return null;
     }
 
-    @ag
+    @Nullable
     public g createAgentWebSettings() {
         return null;
     }
 
-    @ag
+    @Nullable
     public v getWebViewConfig() {
         return f.a();
     }
 
-    @ag
+    @Nullable
     protected WebView createWebView() {
         return null;
     }
 
-    @ag
+    @Nullable
     protected an createWebClientHook() {
         return null;
     }
 
-    @ag
+    @Nullable
     protected com.just.agentweb.aa createWebChromeHook() {
         return null;
     }
@@ -149,7 +149,7 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
     /**
      * Default progress bar colour is red; override to change it.
      */
-    @k
+    @ColorInt
     protected int getProgressColor() {
         return Color.parseColor("#ff0000");
     }
@@ -165,7 +165,7 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
         return this.agentWeb;
     }
 
-    @ag
+    @Nullable
     protected DownloadListener createDownloadListener() {
         return null;
     }
@@ -173,14 +173,14 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
     /**
      * An empty anonymous subclass keeps default behaviour while meeting the non-null contract.
      */
-    @af
+    @NonNull
     protected al createWebViewAdapter() {
         al adapter = new al() {
         };
         return adapter;
     }
 
-    @af
+    @NonNull
     protected am createWebChromeAdapter() {
         am adapter = new am() {
         };

@@ -1,7 +1,7 @@
 package com.rs.dhb.base.activity;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -19,12 +19,12 @@ import com.rs.ipc.R;
 public class BaseContainerActivity_ViewBinding implements Unbinder {
   private BaseContainerActivity target;
 
-  @at
+  @UiThread
   public BaseContainerActivity_ViewBinding(BaseContainerActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @at
+  @UiThread
   public BaseContainerActivity_ViewBinding(BaseContainerActivity target, View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class BaseContainerActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     BaseContainerActivity target = this.target;
     // Unbinding is allowed once; a second call throws because target is already cleared.

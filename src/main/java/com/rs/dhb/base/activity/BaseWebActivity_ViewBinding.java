@@ -1,7 +1,7 @@
 package com.rs.dhb.base.activity;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,12 +22,12 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
 
   private View headBackView;
 
-  @at
+  @UiThread
   public BaseWebActivity_ViewBinding(BaseWebActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @at
+  @UiThread
   public BaseWebActivity_ViewBinding(final BaseWebActivity target, View source) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     BaseWebActivity target = this.target;
     // Unbinding is allowed once; a second call throws.
