@@ -73,7 +73,7 @@ public class CityDataHelper {
 
             if (null != first) {
                 for (int i = 0; i < firstCityJsonArray.length(); i++) {
-                    JSONObject firstCityObject = (JSONObject) firstCityJsonArray
+                    JSONObject firstCityObject = firstCityJsonArray
                             .getJSONObject(i);
                     String id = firstCityObject.optString("area_id");
                     // The first level matches by prefix, e.g. first "11" matches area_id "110000",
@@ -93,7 +93,7 @@ public class CityDataHelper {
                         .optJSONArray(firstId);
                 if (null != secondCityJsonArray) {
                     for (int i = 0; i < secondCityJsonArray.length(); i++) {
-                        JSONObject secondCityObject1 = (JSONObject) secondCityJsonArray
+                        JSONObject secondCityObject1 = secondCityJsonArray
                                 .getJSONObject(i);
                         String id = secondCityObject1.optString("area_id");
                         // Matches by prefix of the joined parts, e.g. "11" + "01" matches
@@ -112,7 +112,7 @@ public class CityDataHelper {
                         .optJSONArray(secondId);
                 if (null != thirdCityJsonArray) {
                     for (int i = 0; i < thirdCityJsonArray.length(); i++) {
-                        JSONObject thirdCityObject1 = (JSONObject) thirdCityJsonArray
+                        JSONObject thirdCityObject1 = thirdCityJsonArray
                                 .getJSONObject(i);
                         String id = thirdCityObject1.optString("area_id");
                         // The third level needs an exact match on all three parts joined, e.g.

@@ -48,22 +48,22 @@ public class MBaseActivity extends DHBActivity {
      * addContentLayout; the click listeners must exist before any subclass layout is added.
      */
     private void initViews() {
-        btnBack = (ImageButton) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRightClick();
             }
         });
-        id_base_content_rl = (RelativeLayout) findViewById(R.id.id_base_content_rl);
+        id_base_content_rl = findViewById(R.id.id_base_content_rl);
         rl_title=findViewById(R.id.rl_title);
 
     }

@@ -51,7 +51,7 @@ public abstract class BaseWebActivity extends BaseAgentWebActivity implements Vi
     @Override
     @NonNull
     protected ViewGroup getWebContainer() {
-        return (ViewGroup) findViewById(R.id.base_web_container);
+        return findViewById(R.id.base_web_container);
     }
 
     /**

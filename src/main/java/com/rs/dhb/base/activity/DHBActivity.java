@@ -1,6 +1,6 @@
 package com.rs.dhb.base.activity;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
  */
 public class DHBActivity extends FragmentActivity {
 
-    protected Activity context;
+    protected Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

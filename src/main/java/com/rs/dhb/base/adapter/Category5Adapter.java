@@ -118,12 +118,12 @@ public class Category5Adapter extends RecyclerView.Adapter{
 
         public CategoryViewHolder(View itemView){
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.text);
+            titleView = itemView.findViewById(R.id.text);
             divider = itemView.findViewById(R.id.divider);
-            expandIcon = (ImageView) itemView.findViewById(R.id.expand);
-            showInLayout = (LinearLayout) itemView.findViewById(R.id.show_in);
-            countView = (TextView) itemView.findViewById(R.id.count);
-            container = (LinearLayout) itemView.findViewById(R.id.container);
+            expandIcon = itemView.findViewById(R.id.expand);
+            showInLayout = itemView.findViewById(R.id.show_in);
+            countView = itemView.findViewById(R.id.count);
+            container = itemView.findViewById(R.id.container);
             indentPx = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.item_margin);
         }
 

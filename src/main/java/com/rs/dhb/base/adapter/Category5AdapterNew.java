@@ -276,12 +276,12 @@ public class Category5AdapterNew extends RecyclerView.Adapter {
 
         public CategoryNewViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.text);
+            titleView = itemView.findViewById(R.id.text);
             divider = itemView.findViewById(R.id.divider);
-            expandIcon = (ImageView) itemView.findViewById(R.id.expand);
-            showInLayout = (LinearLayout) itemView.findViewById(R.id.show_in);
-            countView = (TextView) itemView.findViewById(R.id.count);
-            container = (LinearLayout) itemView.findViewById(R.id.container);
+            expandIcon = itemView.findViewById(R.id.expand);
+            showInLayout = itemView.findViewById(R.id.show_in);
+            countView = itemView.findViewById(R.id.count);
+            container = itemView.findViewById(R.id.container);
             // Indent is dimen_17_dip per level, e.g. a depth 2 row is offset by 2 times that size.
             indentPx = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dimen_17_dip);
         }

@@ -54,9 +54,9 @@ public class CategoryFragment extends Fragment implements NetworkCallback {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        firstLV = (ListView) view.findViewById(R.id.category_first_lv);
-        treeRV = (RecyclerView) view.findViewById(R.id.category_tree_rv);
-        pickedTV = (TextView) view.findViewById(R.id.category_picked);
+        firstLV = view.findViewById(R.id.category_first_lv);
+        treeRV = view.findViewById(R.id.category_tree_rv);
+        pickedTV = view.findViewById(R.id.category_picked);
         treeRV.setLayoutManager(new LinearLayoutManager(getActivity()));
         firstLV.setOnItemClickListener((parent, v, position, id) -> selectFirst(position));
         loadCategory();

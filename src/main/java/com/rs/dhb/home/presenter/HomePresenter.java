@@ -223,7 +223,7 @@ public class HomePresenter {
                     } else {
                         // On an unparsable top response the banners are cleared with null; the
                         // other top sections keep what they showed.
-                        view.showBanners((List) null);
+                        view.showBanners(null);
                     }
                 }
                 break;

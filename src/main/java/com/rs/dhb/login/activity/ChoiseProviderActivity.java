@@ -34,7 +34,7 @@ public class ChoiseProviderActivity extends DHBActivity implements NetworkCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choise_provider);
-        ListView listView = (ListView) findViewById(R.id.provider_lv);
+        ListView listView = findViewById(R.id.provider_lv);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {

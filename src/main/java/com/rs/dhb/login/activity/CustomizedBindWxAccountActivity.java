@@ -37,8 +37,8 @@ public class CustomizedBindWxAccountActivity extends DHBActivity implements Netw
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_wx_account);
-        accountEt = (EditText) findViewById(R.id.bind_wx_account);
-        passwordEt = (EditText) findViewById(R.id.bind_wx_password);
+        accountEt = findViewById(R.id.bind_wx_account);
+        passwordEt = findViewById(R.id.bind_wx_password);
         findViewById(R.id.bind_wx_submit).setOnClickListener(v -> {
             accountName = accountEt.getText().toString().trim();
             new WeChatBinder().bindAppAccount(this, accountName, passwordEt.getText().toString(), accountName,

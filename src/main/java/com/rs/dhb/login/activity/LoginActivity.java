@@ -32,7 +32,7 @@ public class LoginActivity extends DHBActivity implements NetworkCallback {
         setContentView(R.layout.activity_login);
         loginHandler = new LoginHandler(this);
         wxLoginBtn = findViewById(R.id.login_wx_btn);
-        serviceTelView = (TextView) findViewById(R.id.login_service_tel);
+        serviceTelView = findViewById(R.id.login_service_tel);
         wxLoginBtn.setOnClickListener(v -> loginHandler.weiXinLogin());
         loginHandler.updateLoginMethod();
         loginHandler.loadMConfig();

@@ -27,7 +27,7 @@ public class WeChatBindActivity extends BaseContainerActivity {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.content_wechat_bind, content_frameLayout);
         title.setText(R.string.wx_bind_title);
-        stateView = (TextView) findViewById(R.id.wx_bind_state);
+        stateView = findViewById(R.id.wx_bind_state);
         findViewById(R.id.wx_bind_btn).setOnClickListener(v -> {
             if (signedIn()) {
                 WXEntryActivity.setLoginFlag(this, false);

@@ -62,10 +62,10 @@ public class CommonMannerAddrActivity extends MBaseActivity implements NetworkCa
         addContentLayout(R.layout.activity_common_manner_addr);
         showTitleRes(R.string.manner_addr_title);
         showRightTextRes(R.string.dialog_ok);
-        areaTv = (TextView) findViewById(R.id.id_manner_area_tv);
-        detailEt = (EditText) findViewById(R.id.id_manner_detail_et);
+        areaTv = findViewById(R.id.id_manner_area_tv);
+        detailEt = findViewById(R.id.id_manner_detail_et);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView areaLv = (ListView) findViewById(R.id.id_manner_area_lv);
+        ListView areaLv = findViewById(R.id.id_manner_area_lv);
         areaLv.setAdapter(adapter);
         areaLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -200,7 +200,7 @@ public class CommonAddrListActivity extends MBaseActivity implements NetworkCall
         try {
             // A malformed response is caught and logged; the list is then left as it was. Null data
             // adds no rows and stops scroll loading.
-            CommonAddrListBean bean = (CommonAddrListBean) JsonUtils.fromJson(obj.toString(), CommonAddrListBean.class);
+            CommonAddrListBean bean = JsonUtils.fromJson(obj.toString(), CommonAddrListBean.class);
             ArrayList<AddressModel> data = bean.getData() != null ? bean.getData().getList() : new ArrayList<AddressModel>();
             adapter.getItems().addAll(data);
             adapter.notifyDataSetChanged();

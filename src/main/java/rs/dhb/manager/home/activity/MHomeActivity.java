@@ -37,7 +37,7 @@ public class MHomeActivity extends MBaseActivity implements NetworkCallback {
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_m_home);
         showTitleRes(R.string.m_home_title);
-        ListView listView = (ListView) findViewById(R.id.m_home_client_lv);
+        ListView listView = findViewById(R.id.m_home_client_lv);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) ->

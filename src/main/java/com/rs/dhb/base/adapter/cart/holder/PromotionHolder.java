@@ -40,7 +40,7 @@ public class PromotionHolder extends BaseCartViewHolder {
             setClickable(R.id.promotion_sel, true);
             setText(R.id.promotion_sel, "");
             getView(R.id.promotion_sel).setBackgroundResource(R.drawable.btn_red_select);
-            setTag(R.id.promotion_tips, (Object) null);
+            setTag(R.id.promotion_tips, null);
             getView(R.id.promotion_type).setAlpha(1);
             getView(R.id.promotion_name).setAlpha(1);
         }
