@@ -61,14 +61,15 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
 
     /**
      * Assembles the web view from the overridable hooks, and hooks that return null leave the
-     * library's defaults. The -1, -1 layout params fill the container in both directions. The
+     * library's defaults. The layout params fill the container in both directions. The
      * error page config is read first so its layouts are passed to the builder, and the chain ends
      * by loading getUrl.
      */
     protected void setupAgentWeb() {
         ErrorPageConfig config = getErrorPageConfig();
         this.agentWeb = AgentWeb.a(this)
-                .a(getWebContainer(), new ViewGroup.LayoutParams(-1, -1))
+                .a(getWebContainer(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT))
                 .a(getProgressColor(), getLayerCount())
                 .a(createWebChromeClient())
                 .a(createWebViewClient())

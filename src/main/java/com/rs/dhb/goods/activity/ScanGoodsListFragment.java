@@ -116,7 +116,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
     @Override
     public void networkSuccess(int apiHash, Object obj) {
         // Replies are told apart only by the request code: 400 is the barcode search, 466 the
-        // promotion lookup and 404 the options lookup started through the dialog helper.
+        // promotion lookup and OPTIONS the options lookup started through the dialog helper.
         if (apiHash == 400) {
             //条码搜索
             handleSearchResult(obj);
@@ -128,7 +128,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
                     applyPromotions(promotionBean.getData());
                 }
             }
-        } else if (apiHash == 404) {
+        } else if (apiHash == GoodsOptionDialogHelper.OPTIONS) {
             //弹规格选择框
             NOptionsResult result = JsonUtils.fromJson(obj.toString(), NOptionsResult.class);
             if (result != null && result.getData() != null) {
@@ -185,9 +185,9 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
     private CallBack resultCallback = new CallBack() {
         @Override
         public void callBack(int code, Object result) {
-            // Result code 9999 from the option dialog makes the list redraw so it shows the
-            // updated cart state.
-            if (code == 9999){
+            // The option dialog's ADDED result makes the list redraw so it shows the updated cart
+            // state.
+            if (code == SingleOptionAddDialog.ADDED){
                 if (smImgAdapter != null) {
                     smImgAdapter.notifyDataSetChanged();
                 }
@@ -232,7 +232,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
                     //goods need speci.
                     GoodsItem goodsItem = goodsList.get(0);
                     // Passing this fragment as the network callback routes the options reply back
-                    // to the 404 branch of networkSuccess.
+                    // to the OPTIONS branch of networkSuccess.
                     goodsCartHelper.showOptions(goodsItem.getGoods_id(), this);
                     goodsCartHelper.setDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -266,7 +266,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
 
     @Override
     public void onBack(int type, int pos, Object tag, View v) {
-        if (type == 200) {
+        if (type == GoodsListSmImgAdapter.ADDED) {
 
             //显示购物车数量动画
             if (tag instanceof CartRequest) {
@@ -275,10 +275,10 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
                 list.add(cartRequest);
                 AddCarAnimation.show(context, list);
             }
-        } else if (type == 300) {
+        } else if (type == GoodsListSmImgAdapter.OPEN_PICTURE) {
             //点击商品图片，进入商品详情页
             openGoodsDetail(pos, tag, v);
-        } else if (type == 201 || type == 100) {
+        } else if (type == 201 || type == GoodsListSmImgAdapter.ADD_OPTIONS) {
             //弹出直接购买
             String goodsId;
             if (tag instanceof GoodsItem) {

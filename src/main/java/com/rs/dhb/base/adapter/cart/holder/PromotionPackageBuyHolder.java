@@ -8,8 +8,8 @@ import com.rs.dhb.base.adapter.cart.BaseCartViewHolder;
 import com.rs.dhb.shoppingcar.model.NewCartResult;
 
 /**
- * Package purchase row. Input and count are mutually exclusive. The value 4 is INVISIBLE, which
- * keeps the input's space, and 0 is VISIBLE.
+ * Package purchase row. Input and count are mutually exclusive. The hidden input is INVISIBLE,
+ * which keeps its space.
  */
 public class PromotionPackageBuyHolder extends BaseCartViewHolder {
     public PromotionPackageBuyHolder(@NonNull View itemView) {
@@ -25,7 +25,7 @@ public class PromotionPackageBuyHolder extends BaseCartViewHolder {
         bindPackageInputView(R.id.promotion_package_buy_input, result);
 
         boolean isNeedHide = result.isNeedHide();
-        setVisibility(R.id.promotion_package_buy_input, isNeedHide ? 4 : 0);
+        setVisibility(R.id.promotion_package_buy_input, isNeedHide ? View.INVISIBLE : View.VISIBLE);
 
         String count = "X" + result.getQuantity();
         setText(R.id.promotion_package_buy_count, count);
