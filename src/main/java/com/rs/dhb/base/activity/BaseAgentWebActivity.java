@@ -176,16 +176,14 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
      */
     @NonNull
     protected al createWebViewAdapter() {
-        al adapter = new al() {
+        return new al() {
         };
-        return adapter;
     }
 
     @NonNull
     protected am createWebChromeAdapter() {
-        am adapter = new am() {
+        return new am() {
         };
-        return adapter;
     }
 
     private ErrorPageConfig errorPageConfig;

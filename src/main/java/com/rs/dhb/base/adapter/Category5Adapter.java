@@ -88,8 +88,7 @@ public class Category5Adapter extends RecyclerView.Adapter{
 
     public CategoryViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.category5_item_recycler, parent, false);
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(itemView);
-        return categoryViewHolder;
+        return new CategoryViewHolder(itemView);
     }
 
     public void bindCategoryViewHolder(CategoryViewHolder holder, int position) {

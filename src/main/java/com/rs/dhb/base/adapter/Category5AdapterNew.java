@@ -81,8 +81,7 @@ public class Category5AdapterNew extends RecyclerView.Adapter {
 
     public CategoryNewViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.category5_item_recycler, parent, false);
-        CategoryNewViewHolder categoryViewHolder = new CategoryNewViewHolder(itemView);
-        return categoryViewHolder;
+        return new CategoryNewViewHolder(itemView);
     }
 
     //判断是不是当前分类的根节点
@@ -402,7 +401,6 @@ public class Category5AdapterNew extends RecyclerView.Adapter {
             String two_id = twoSelect[0];
             String two_name = twoSelect[1];
             String[] oneSelect = CategoryLookup.findCategoryNames(two_id, categoryData.second_category);
-            String one_id = oneSelect[0];
             String one_name = oneSelect[1];
             selectedNames.add(rootItem.category_name);
             selectedNames.add(one_name);
@@ -416,7 +414,6 @@ public class Category5AdapterNew extends RecyclerView.Adapter {
             String two_id = twoSelect[0];
             String two_name = twoSelect[1];
             String[] oneSelect = CategoryLookup.findCategoryNames(two_id, categoryData.second_category);
-            String one_id = oneSelect[0];
             String one_name = oneSelect[1];
             selectedNames.add(rootItem.category_name);
             selectedNames.add(one_name);
@@ -426,13 +423,11 @@ public class Category5AdapterNew extends RecyclerView.Adapter {
             String two_id = threeResult[0];
             String two_name = threeResult[1];
             String[] oneSelect = CategoryLookup.findCategoryNames(two_id, categoryData.second_category);
-            String one_id = oneSelect[0];
             String one_name = oneSelect[1];
             selectedNames.add(rootItem.category_name);
             selectedNames.add(one_name);
             selectedNames.add(two_name);
         } else if (twoResult != null) {
-            String one_id = twoResult[0];
             String one_name = twoResult[1];
             selectedNames.add(rootItem.category_name);
             selectedNames.add(one_name);

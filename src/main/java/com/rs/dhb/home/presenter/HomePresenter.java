@@ -266,8 +266,7 @@ public class HomePresenter {
                     if (obj != null) {
                         NGoodsDetailResult result = JsonUtils.fromJson(obj.toString(), NGoodsDetailResult.class);
                         if (result != null && result.getData() != null) {
-                            NGoodsDetailResult.NGoodsDetailData data = result.getData();
-                            view.showGoodsDetail(data);
+                            view.showGoodsDetail(result.getData());
                         }
                     }
                     break;

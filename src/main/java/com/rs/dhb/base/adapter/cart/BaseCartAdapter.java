@@ -596,8 +596,7 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(viewType, parent, false);
 
-        BaseCartViewHolder holder = new BaseCartViewHolder(itemView);
-        return holder;
+        return new BaseCartViewHolder(itemView);
     }
 
 

@@ -25,8 +25,7 @@ public class CategoryLookup {
                 if (categoryItems != null && categoryItems.size() > 0) {
                     for (CategoryResult.CategoryItem item : categoryItems
                             ) {
-                        String itemId = item.category_id;
-                        if (id.equals(itemId)) {
+                        if (id.equals(item.category_id)) {
                             categoryNames[0] = parentCategory;
                             categoryNames[1] = item.category_name;
                             return categoryNames;

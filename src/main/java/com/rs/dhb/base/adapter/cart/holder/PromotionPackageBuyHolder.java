@@ -27,8 +27,7 @@ public class PromotionPackageBuyHolder extends BaseCartViewHolder {
         boolean isNeedHide = result.isNeedHide();
         setVisibility(R.id.promotion_package_buy_input, isNeedHide ? View.INVISIBLE : View.VISIBLE);
 
-        String count = "X" + result.getQuantity();
-        setText(R.id.promotion_package_buy_count, count);
+        setText(R.id.promotion_package_buy_count, "X" + result.getQuantity());
         setVisible(R.id.promotion_package_buy_count, isNeedHide);
     }
 }
