@@ -65,15 +65,15 @@ public class CityDbHelper extends SQLiteOpenHelper {
      * On a version change this runs the create statement again; the version passed above is 1.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         onCreate(sqLiteDatabase);
     }
 
-    public void insertCity(String str1, String str2, String str3, SQLiteDatabase db) {
+    public void insertCity(String areaId, String parentId, String areaName, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
-        values.put("area_id", str1);
-        values.put("parent_id", str2);
-        values.put("area_name", str3);
+        values.put("area_id", areaId);
+        values.put("parent_id", parentId);
+        values.put("area_name", areaName);
 
         db.insert("CityInfo", null, values);
         System.out.println("insert success");

@@ -93,15 +93,15 @@ public class CityDataHelper {
                         .optJSONArray(firstId);
                 if (null != secondCityJsonArray) {
                     for (int i = 0; i < secondCityJsonArray.length(); i++) {
-                        JSONObject secondCityObject1 = secondCityJsonArray
+                        JSONObject secondCityItem = secondCityJsonArray
                                 .getJSONObject(i);
-                        String id = secondCityObject1.optString("area_id");
+                        String id = secondCityItem.optString("area_id");
                         // Matches by prefix of the joined parts, e.g. "11" + "01" matches
                         // "110100".
                         if (id.startsWith(first + second)) {
                             secondId = id;
                             cityNames.put("second",
-                                    secondCityObject1.optString("area_name"));
+                                    secondCityItem.optString("area_name"));
                             break;
                         }
                     }
@@ -112,14 +112,14 @@ public class CityDataHelper {
                         .optJSONArray(secondId);
                 if (null != thirdCityJsonArray) {
                     for (int i = 0; i < thirdCityJsonArray.length(); i++) {
-                        JSONObject thirdCityObject1 = thirdCityJsonArray
+                        JSONObject thirdCityItem = thirdCityJsonArray
                                 .getJSONObject(i);
-                        String id = thirdCityObject1.optString("area_id");
+                        String id = thirdCityItem.optString("area_id");
                         // The third level needs an exact match on all three parts joined, e.g.
                         // "110101", not a prefix.
                         if (id.equals(first + second + third)) {
                             cityNames.put("third",
-                                    thirdCityObject1.optString("area_name"));
+                                    thirdCityItem.optString("area_name"));
                             break;
                         }
                     }

@@ -391,46 +391,46 @@ public class Category5AdapterNew extends RecyclerView.Adapter {
 
         if (fiveResult != null) {
             String four_id = fiveResult[0];
-            String four_name = fiveResult[1];
+            String five_name = fiveResult[1];
             // The chain assumes each ancestor is found one level up; a missing link gives null and
             // this line throws.
             String[] threeSelect = CategoryLookup.findCategoryNames(four_id, categoryData.four_category);
             String three_id = threeSelect[0];
-            String three_name = threeSelect[1];
+            String four_name = threeSelect[1];
             String[] twoSelect = CategoryLookup.findCategoryNames(three_id, categoryData.third_category);
             String two_id = twoSelect[0];
-            String two_name = twoSelect[1];
+            String three_name = twoSelect[1];
             String[] oneSelect = CategoryLookup.findCategoryNames(two_id, categoryData.second_category);
-            String one_name = oneSelect[1];
+            String two_name = oneSelect[1];
             selectedNames.add(rootItem.category_name);
-            selectedNames.add(one_name);
             selectedNames.add(two_name);
             selectedNames.add(three_name);
             selectedNames.add(four_name);
+            selectedNames.add(five_name);
         } else if (fourResult != null) {
             String three_id = fourResult[0];
-            String three_name = fourResult[1];
+            String four_name = fourResult[1];
             String[] twoSelect = CategoryLookup.findCategoryNames(three_id, categoryData.third_category);
             String two_id = twoSelect[0];
-            String two_name = twoSelect[1];
+            String three_name = twoSelect[1];
             String[] oneSelect = CategoryLookup.findCategoryNames(two_id, categoryData.second_category);
-            String one_name = oneSelect[1];
+            String two_name = oneSelect[1];
             selectedNames.add(rootItem.category_name);
-            selectedNames.add(one_name);
             selectedNames.add(two_name);
             selectedNames.add(three_name);
+            selectedNames.add(four_name);
         } else if (threeResult != null) {
             String two_id = threeResult[0];
-            String two_name = threeResult[1];
+            String three_name = threeResult[1];
             String[] oneSelect = CategoryLookup.findCategoryNames(two_id, categoryData.second_category);
-            String one_name = oneSelect[1];
+            String two_name = oneSelect[1];
             selectedNames.add(rootItem.category_name);
-            selectedNames.add(one_name);
             selectedNames.add(two_name);
+            selectedNames.add(three_name);
         } else if (twoResult != null) {
-            String one_name = twoResult[1];
+            String two_name = twoResult[1];
             selectedNames.add(rootItem.category_name);
-            selectedNames.add(one_name);
+            selectedNames.add(two_name);
         }
     }
 }

@@ -114,13 +114,13 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
     }
 
     @Override
-    public void networkSuccess(int apiHash, Object obj) {
+    public void networkSuccess(int requestCode, Object obj) {
         // Replies are told apart only by the request code: 400 is the barcode search, 466 the
         // promotion lookup and OPTIONS the options lookup started through the dialog helper.
-        if (apiHash == 400) {
+        if (requestCode == 400) {
             //条码搜索
             handleSearchResult(obj);
-        } else if (apiHash == 466) {
+        } else if (requestCode == 466) {
             //请求优惠信息
             if (obj != null) {
                 OrgPromotionBean promotionBean = JsonUtils.parseObject(obj.toString(), OrgPromotionBean.class);
@@ -128,7 +128,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
                     applyPromotions(promotionBean.getData());
                 }
             }
-        } else if (apiHash == GoodsOptionDialogHelper.OPTIONS) {
+        } else if (requestCode == GoodsOptionDialogHelper.OPTIONS) {
             //弹规格选择框
             NOptionsResult result = JsonUtils.fromJson(obj.toString(), NOptionsResult.class);
             if (result != null && result.getData() != null) {
@@ -156,7 +156,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
             public void onDismiss(DialogInterface dialog) {
                 // The callback is not null-checked here, so setCallback must have been called
                 // before any dialog can close.
-                callback.onDismiss2();
+                callback.onDialogDismissed();
             }
         });
     }
@@ -168,17 +168,17 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                callback.onDismiss2();
+                callback.onDialogDismissed();
             }
         });
     }
 
     @Override
-    public void networkFailure(int apiHash, Object obj) {
+    public void networkFailure(int requestCode, Object obj) {
         // Any failed request resumes scanning, so the scanner does not stay paused after a network
         // error.
         if (callback != null) {
-            callback.onDismiss2();
+            callback.onDialogDismissed();
         }
     }
 
@@ -237,7 +237,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
                     goodsCartHelper.setDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            callback.onDismiss2();
+                            callback.onDialogDismissed();
                         }
                     });
                 }
@@ -381,7 +381,7 @@ public class ScanGoodsListFragment extends Fragment implements GoodsListBigImgAd
         void onMessage(String str);
 
         //对话框消失
-        void onDismiss2();
+        void onDialogDismissed();
 
         //显示底部面板
         void onShowPanel();

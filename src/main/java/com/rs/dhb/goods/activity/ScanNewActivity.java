@@ -92,7 +92,7 @@ public class ScanNewActivity extends CaptureActivity implements View.OnClickList
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDialogDismissed() {
                 resumeScanning();
             }
 

@@ -140,8 +140,8 @@ public class CartFragment extends Fragment implements NetworkCallback, BaseCartV
     }
 
     @Override
-    public void networkSuccess(int apiHash, Object obj) {
-        if (apiHash == CART_DELETE) {
+    public void networkSuccess(int requestCode, Object obj) {
+        if (requestCode == CART_DELETE) {
             loadCart();
             return;
         }
@@ -153,7 +153,7 @@ public class CartFragment extends Fragment implements NetworkCallback, BaseCartV
     }
 
     @Override
-    public void networkFailure(int apiHash, Object obj) {
+    public void networkFailure(int requestCode, Object obj) {
         if (getActivity() != null) {
             ToastUtils.show(getActivity(), String.valueOf(obj));
         }

@@ -55,10 +55,10 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast needs every holder to be a BaseCartViewHolder, which createCartViewHolder
         // ensures.
-        bindViewHolder((BaseCartViewHolder) w, position);
+        bindViewHolder((BaseCartViewHolder) holder, position);
     }
 
     @Override
@@ -886,7 +886,7 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
 
     public abstract void onBindItem(BaseCartViewHolder holder, T object, int position);
 
-    public void onBindHeaderViewHolder(BaseCartViewHolder holder, int position, int itemPosition) {
+    public void onBindHeaderViewHolder(BaseCartViewHolder holder, int viewType, int index) {
 
     }
 
@@ -894,7 +894,7 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
 
     }
 
-    public void onBindFooterViewHolder(BaseCartViewHolder holder, int position, int itemPosition) {
+    public void onBindFooterViewHolder(BaseCartViewHolder holder, int viewType, int index) {
 
     }
 }

@@ -91,9 +91,9 @@ public class UnableGoodsHolder extends BaseCartViewHolder {
         // The tips come from the error message of the matching cart-show entry. If there is no
         // entry or the message is empty, the tips view is GONE. Otherwise it follows isShow.
         String tips =  null;
-        CartShowResult.CartShowBean promotionPackageRightTip = CartShowHelper.getCartShowBean(result);
-        if (promotionPackageRightTip != null) {
-            tips = promotionPackageRightTip.errorMsg;
+        CartShowResult.CartShowBean cartShowBean = CartShowHelper.getCartShowBean(result);
+        if (cartShowBean != null) {
+            tips = cartShowBean.errorMsg;
         }
 
         if (!StringUtils.isEmpty(tips)) {
