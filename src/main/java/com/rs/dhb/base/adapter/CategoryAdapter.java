@@ -110,10 +110,6 @@ public class CategoryAdapter extends BaseAdapter {
 		}
 
 		
-		if(layoutType ==1 || layoutType ==3 || layoutType==4){
-		}else{
-		}
-		
 		//将需要根据“isSelect”进行选择的位置集中处理
 		switch(layoutType){
 		case 0:

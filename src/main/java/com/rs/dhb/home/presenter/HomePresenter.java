@@ -144,7 +144,7 @@ public class HomePresenter {
                         view.showUnreadState(result.getData().isIs_noread());
                         // Verification is required only when need_verificate is "T" and the app is
                         // not in valet-order mode; a null need_verificate would throw here.
-                        view.setNeedVerify(!result.getData().getNeed_verificate().equals("T") || AppContext.isValetOrder ? false : true);
+                        view.setNeedVerify(result.getData().getNeed_verificate().equals("T") && !AppContext.isValetOrder);
                     }
                 }
                 break;
